@@ -358,7 +358,7 @@ public class GameActivity extends Activity
 				Intent intent = null;
 				switch(tag) {
 				case DIALOG_GCM_ERROR_ACCOUNT_MISSING:
-					intent = new Intent(Settings.ACTION_ADD_ACCOUNT_SETTINGS);
+					intent = new Intent(Settings.ACTION_ADD_ACCOUNT);
 					break;
 
 				case DIALOG_GCM_ERROR_AUTHENTICATION_FAILED:

@@ -9,7 +9,7 @@ import com.minelor.engine.utils.system.DebugUtil;
 import com.minelor.engine.utils.system.DeviceInfo;
 import com.minelor.facebook.FacebookAppEventLogger;
 import com.minelor.facebook.FacebookInterface;
-import com.minelor.facebook.GameAppInfo;
+import com.minelor.store.util.GameAppInfo;
 
 public class CustomGameActivity extends GameActivity {
 	private static final String TAG = "CustomGameActivity";

@@ -1,0 +1,28 @@
+package com.minelor.engine.utils.audio;
+
+import com.minelor.engine.utils.common.CommonUtils;
+
+public class AudioEngine {
+
+	public static void init() {
+		initJNI();
+	}
+
+	public static native void pause();
+
+	public static native void resume();
+
+	public static void purge() {
+		CommonUtils.runOnGLThread(new Runnable() {
+
+			@Override
+			public void run() {
+				releaseJNI();
+			}
+		});
+	}
+
+	private static native void releaseJNI();
+
+	private static native void initJNI();
+}
