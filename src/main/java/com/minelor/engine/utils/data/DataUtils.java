@@ -101,6 +101,7 @@ public class DataUtils {
 							out.close();
 						}
 						done++;
+						DebugUtil.LogInfo(TAG, "unzipped " + entry.getName() + ", " + done * 100 / total + "%");
 						sendMessage(GameActivity.MSG_UNZIP_DATA_SET_PROGRESS, done * 100 / total);
 					}
 					zip.close();
