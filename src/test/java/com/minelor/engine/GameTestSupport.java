@@ -43,7 +43,11 @@ class GameTestSupport {
 	 * Launches the game and waits until it runs, unzipping on first launch.
 	 */
 	static ActivityController<CustomGameActivity> launch() throws Exception {
-		final ActivityController<CustomGameActivity> controller = build().setup();
+		return launch(build());
+	}
+
+	static ActivityController<CustomGameActivity> launch(final ActivityController<CustomGameActivity> controller) throws Exception {
+		controller.setup();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return controller.get().mGLView != null;
