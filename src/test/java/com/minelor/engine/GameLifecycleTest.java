@@ -63,11 +63,11 @@ public class GameLifecycleTest {
 		controller.pause().stop();
 		controller.get().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		shadowOf(Looper.getMainLooper()).idle();
-		GameTestSupport.waitFor(() -> GameTestSupport.engineCalls().contains("CommonUtils.nativeOnLuaPause"));
+		GameTestSupport.waitFor(() -> GameTestSupport.logs("T4FEngine").contains("CommonUtils.nativeOnLuaPause"));
 		controller.restart().resume();
-		GameTestSupport.waitFor(() -> GameTestSupport.engineCalls().contains("CommonUtils.nativeOnLuaResume"));
+		GameTestSupport.waitFor(() -> GameTestSupport.logs("T4FEngine").contains("CommonUtils.nativeOnLuaResume"));
 
-		List<String> calls = GameTestSupport.engineCalls();
+		List<String> calls = GameTestSupport.logs("T4FEngine");
 		calls.removeAll(Arrays.asList("CommonUtils.nativeOnLuaPause", "CommonUtils.nativeOnLuaResume"));
 		assertEquals(Arrays.asList("VideoEngine.pause", "AudioEngine.pause", "NotificationUtils.startLocalPushService",
 				"NotificationUtils.stopLocalPushService", "VideoEngine.resume", "AudioEngine.resume"), calls);
@@ -84,9 +84,9 @@ public class GameLifecycleTest {
 		shake(sensorManager, 4, 15);
 		shake(sensorManager, 0, 15);
 		shake(sensorManager, 4, 0);
-		assertFalse(GameTestSupport.engineCalls().toString().contains("accelerometerEvent"));
+		assertFalse(GameTestSupport.logs("T4FEngine").toString().contains("accelerometerEvent"));
 		shake(sensorManager, 1, 0);
-		assertTrue(GameTestSupport.engineCalls().contains("GL2JNILib.accelerometerEvent -1.529052 -0.000000 -1.000000"));
+		assertTrue(GameTestSupport.logs("T4FEngine").contains("GL2JNILib.accelerometerEvent -1.529052 -0.000000 -1.000000"));
 
 		controller.pause();
 		assertTrue(shadowOf(sensorManager).getListeners().isEmpty());

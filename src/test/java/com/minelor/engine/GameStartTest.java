@@ -37,8 +37,8 @@ public class GameStartTest {
 		assertTrue(new File(DataUtils.RESOURCE_ROOT_DIRECTORY, "scripts/main.lua").isFile());
 		assertSame(activity.mGLView, activity.getGameLayout().getChildAt(0));
 		String external = Environment.getExternalStorageDirectory().getAbsolutePath();
-		assertTrue(GameTestSupport.engineCalls().get(0).startsWith("GameActivity.setAssetManager android.content.res.AssetManager"));
-		assertTrue(GameTestSupport.engineCalls().contains("GL2JNILib.setupPaths " + external + "/brutalempire "
+		assertTrue(GameTestSupport.logs("T4FEngine").get(0).startsWith("GameActivity.setAssetManager android.content.res.AssetManager"));
+		assertTrue(GameTestSupport.logs("T4FEngine").contains("GL2JNILib.setupPaths " + external + "/brutalempire "
 				+ activity.getFilesDir().getAbsolutePath() + " " + external + "/brutalempire/doc " + external + "/brutalempire/autoupdate"));
 	}
 

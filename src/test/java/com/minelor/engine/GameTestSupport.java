@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Starts the game as the launcher would, and reads what the engine stand-in was told.
+ * Starts the game as the launcher would, and reads the log.
  */
 class GameTestSupport {
 
@@ -72,11 +72,14 @@ class GameTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static List<String> engineCalls() {
-		List<String> calls = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("T4FEngine")) {
-			calls.add(item.msg);
+	/**
+	 * What was logged under tag: the engine stand-in logs under "T4FEngine".
+	 */
+	static List<String> logs(String tag) {
+		List<String> messages = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			messages.add(item.msg);
 		}
-		return calls;
+		return messages;
 	}
 }
