@@ -82,6 +82,19 @@ public class BillingTest {
 	}
 
 	@Test
+	public void disposedHelperDeliversNothing() throws Exception {
+		CustomGameActivity activity = GameTestSupport.launch().get();
+		InAppBillingService.addPurchase("ge2_2500_credits_an");
+
+		activity.queryItem();
+		activity.mHelper.dispose();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+		assertTrue(activity.mComfirMap.isEmpty());
+		InAppBillingService.consumePurchase("token.ge2_2500_credits_an");
+	}
+
+	@Test
 	public void learnMoreOpensHelpInTheDeviceLanguage() throws Exception {
 		CustomGameActivity activity = GameTestSupport.launch().get();
 

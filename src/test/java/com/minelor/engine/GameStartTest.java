@@ -54,6 +54,16 @@ public class GameStartTest {
 	}
 
 	@Test
+	public void newAppVersionUnzipsAgain() throws Exception {
+		GameTestSupport.launch();
+		DataUtils.getSharedPreferences().edit().putInt("KEY_UNZIP_APP_VERSION", 0).commit();
+
+		GameTestSupport.launch();
+
+		assertEquals(2, ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof ProgressDialog).count());
+	}
+
+	@Test
 	public void storageNotMountedAsksForItAndFinishes() {
 		ActivityController<CustomGameActivity> controller = GameTestSupport.build();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);

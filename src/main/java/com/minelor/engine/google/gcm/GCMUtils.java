@@ -37,7 +37,8 @@ public class GCMUtils {
 		intent.setPackage(GSF_PACKAGE);
 		intent.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
 		intent.putExtra("sender", context.getString(R.string.gms_app_id));
-		DebugUtil.LogInfo(TAG, "register " + context.startService(intent));
+		DebugUtil.LogInfo(TAG, "registering with sender " + intent.getStringExtra("sender"));
+		context.startService(intent);
 	}
 
 	public static void purge() {

@@ -21,7 +21,7 @@ public class IabHelper {
 
 	public static final int BILLING_RESPONSE_RESULT_OK = InAppBillingService.RESULT_OK;
 
-	public static final int IABHELPER_BILLING_UNAVAILABLE = 3;
+	private static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
 
 	private final String mPackageName;
 
@@ -59,7 +59,7 @@ public class IabHelper {
 		logDebug("Starting in-app billing setup for " + mPackageName);
 		final IabResult result = InAppBillingService.isBillingSupported()
 				? new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful.")
-				: new IabResult(IABHELPER_BILLING_UNAVAILABLE, "Billing is not supported.");
+				: new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing is not supported.");
 		deliver(new Runnable() {
 			public void run() {
 				listener.onIabSetupFinished(result);
