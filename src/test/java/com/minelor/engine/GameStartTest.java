@@ -2,6 +2,7 @@ package com.minelor.engine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +50,7 @@ public class GameStartTest {
 
 		CustomGameActivity activity = GameTestSupport.build().setup().get();
 
-		assertTrue(activity.mGLView != null);
+		assertNotNull(activity.mGLView);
 		assertEquals(shownDialogs, ShadowDialog.getShownDialogs().size());
 	}
 

@@ -48,11 +48,7 @@ class GameTestSupport {
 
 	static ActivityController<CustomGameActivity> launch(final ActivityController<CustomGameActivity> controller) throws Exception {
 		controller.setup();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return controller.get().mGLView != null;
-			}
-		});
+		waitFor(() -> controller.get().mGLView != null);
 		return controller;
 	}
 
