@@ -635,6 +635,8 @@ public class GameActivity extends Activity
 		// through any unzip.
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "MyWakeTag");
+		// onResume takes the lock again, so one release must free it whatever the count.
+		mWakeLock.setReferenceCounted(false);
 
 		acquireWakeLock();
 	}
@@ -1015,8 +1017,6 @@ public class GameActivity extends Activity
 			} catch (Exception e) {
 
 			}
-
-			mWakeLock = null;
 		}
 		// Each pause has its own try, so one failure does not stop the others. Sensors are always
 		// suspended.

@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
 
@@ -37,6 +38,7 @@ public class GameStartTest {
 		assertFalse(loading.isShowing());
 		assertTrue(new File(DataUtils.RESOURCE_ROOT_DIRECTORY, "scripts/main.lua").isFile());
 		assertSame(activity.mGLView, activity.getGameLayout().getChildAt(0));
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 		String external = Environment.getExternalStorageDirectory().getAbsolutePath();
 		assertTrue(GameTestSupport.logs("T4FEngine").get(0).startsWith("GameActivity.setAssetManager android.content.res.AssetManager"));
 		assertTrue(GameTestSupport.logs("T4FEngine").contains("GL2JNILib.setupPaths " + external + "/brutalempire "
