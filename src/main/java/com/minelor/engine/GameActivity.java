@@ -735,7 +735,7 @@ public class GameActivity extends Activity
 		// Initialise the sensor listener
 		m_sensorEventListener = new MySensorEventListener();
 
-		registScrennOffReceiver();
+		registerScreenOffReceiver();
 
 		// Setup is done, so the lock held since initData is no longer needed.
 		releaseWakeLock();
@@ -951,7 +951,7 @@ public class GameActivity extends Activity
 		}
 	};
 
-	private Boolean isGetFalse = false;
+	private boolean isFocusLost = false;
 
 	@Override
 	protected void onRestart() {
@@ -979,7 +979,7 @@ public class GameActivity extends Activity
 		}
 		// If the window does not have focus yet, foreground work waits for onWindowFocusChanged
 		// instead.
-		if (mGLView != null && !isGetFalse) {
+		if (mGLView != null && !isFocusLost) {
 			doEnterForeground();
 		}
 		super.onResume();
@@ -995,7 +995,7 @@ public class GameActivity extends Activity
 		}
 		// Remembers a focus loss, so the next onResume leaves the foreground step to the focus
 		// callback.
-		isGetFalse = !hasFocus;
+		isFocusLost = !hasFocus;
 
 	}
 
@@ -1097,7 +1097,7 @@ public class GameActivity extends Activity
 			mWakeLock.release();
 			mWakeLock = null;
 		}
-		unregistScreenOffReceiver();
+		unregisterScreenOffReceiver();
 		m_sensorEventListener = null;
 		m_sensorManager = null;
 		m_accelerometer = null;
@@ -1152,9 +1152,9 @@ public class GameActivity extends Activity
 		gameLayout = null;
 
 		try {
-			ViewGroup mContentParent = (ViewGroup) ((ViewGroup)getWindow().getDecorView()).getChildAt(0);
-			mContentParent.destroyDrawingCache();
-			mContentParent.removeAllViews();	
+			ViewGroup contentParent = (ViewGroup) ((ViewGroup)getWindow().getDecorView()).getChildAt(0);
+			contentParent.destroyDrawingCache();
+			contentParent.removeAllViews();	
 		} catch(Exception e) {
 
 		}
@@ -1173,13 +1173,13 @@ public class GameActivity extends Activity
 	 * Registered in startGame and removed in releaseData. The null check in the unregister method
 	 * covers an activity where the game never started.
 	 */
-	private void registScrennOffReceiver() {
+	private void registerScreenOffReceiver() {
 		screenOffReceiver = new ScreenOffReceiver();
 		IntentFilter intentFilter = new IntentFilter("android.intent.action.SCREEN_OFF");
 		registerReceiver(screenOffReceiver, intentFilter);
 	}
 
-	private void unregistScreenOffReceiver() {
+	private void unregisterScreenOffReceiver() {
 		if (screenOffReceiver != null) {
 			unregisterReceiver(screenOffReceiver);
 			screenOffReceiver = null;

@@ -7,12 +7,12 @@ package com.minelor.engine.utils.chat;
 public class Adapter {
 	
 	private static Adapter HeightTypeAdapter = null;
-	private static Adapter WeightTypeAdapter = null;
+	private static Adapter WidthTypeAdapter = null;
 	private static Adapter NULLTypeAdapter = null;
 	private static Adapter NormalTypeAdapter = null;
 	
 	private AdapterType heightType = AdapterType.HEIGHT;
-	private AdapterType widghtType = AdapterType.WEIGHT;
+	private AdapterType widthType = AdapterType.WEIGHT;
 	
 	private Adapter(){}
 	
@@ -21,7 +21,7 @@ public class Adapter {
 	}
 	
 	public void setWeightType(AdapterType type){
-		widghtType = type;
+		widthType = type;
 	}
 	
 	public AdapterType getHeightType(){
@@ -29,7 +29,7 @@ public class Adapter {
 	}
 	
 	public AdapterType getWidghtType(){
-		return widghtType;
+		return widthType;
 	}
 	
 	/**
@@ -40,7 +40,7 @@ public class Adapter {
 		if(HeightTypeAdapter == null){
 			HeightTypeAdapter = new Adapter();
 			// Height already defaults to HEIGHT, so both axes scale by height.
-			HeightTypeAdapter.widghtType = AdapterType.HEIGHT;
+			HeightTypeAdapter.widthType = AdapterType.HEIGHT;
 		}
 		return HeightTypeAdapter;
 	}
@@ -51,12 +51,12 @@ public class Adapter {
 	 * @return
 	 */
 	public static Adapter getWidthTypeAdapter(){
-		if(WeightTypeAdapter == null){
-			WeightTypeAdapter = new Adapter();
+		if(WidthTypeAdapter == null){
+			WidthTypeAdapter = new Adapter();
 			// Width already defaults to WEIGHT, so both axes scale by width.
-			WeightTypeAdapter.heightType = AdapterType.WEIGHT;
+			WidthTypeAdapter.heightType = AdapterType.WEIGHT;
 		}
-		return WeightTypeAdapter;
+		return WidthTypeAdapter;
 	}
 	
 	/**
@@ -67,7 +67,7 @@ public class Adapter {
 		if(NULLTypeAdapter == null){
 			NULLTypeAdapter = new Adapter();
 			NULLTypeAdapter.heightType = AdapterType.NULL;
-			NULLTypeAdapter.widghtType = AdapterType.NULL;
+			NULLTypeAdapter.widthType = AdapterType.NULL;
 		}
 		return NULLTypeAdapter;
 	}

@@ -30,12 +30,12 @@ public class ChatUtils {
 	
 	public static String Symbol2Html(String Symbol)
 	{
-		String RWHtml = UbbDecode(Symbol);
+		String html = UbbDecode(Symbol);
 		// Only a leading img tag gets a space in front.
-		if (RWHtml.indexOf("<img") == 0) {
-			RWHtml = " " + RWHtml;
+		if (html.indexOf("<img") == 0) {
+			html = " " + html;
 		}
-		return RWHtml;
+		return html;
 	}
 	
 	public static String GetImageNameWithCode(String imageCode)

@@ -22,7 +22,7 @@ public class EmojiAdapter extends BaseAdapter {
 	private List<Map<String, Object>> mData;
 	public static final int APP_PAGE_SIZE = 21;
 	
-	public EmojiAdapter(Context context,String [] emijiList, int page) {
+	public EmojiAdapter(Context context,String [] emojiList, int page) {
 		this.context = context;
 		mData = new ArrayList<Map<String, Object>>();
 		mEmojiList = new ArrayList<String>();
@@ -30,11 +30,11 @@ public class EmojiAdapter extends BaseAdapter {
 		int end = start + APP_PAGE_SIZE;  
         // Stops at the list end, so the last page may be short and a page past the end is empty;
         // 50 items, page 2 gives indices 42 to 49.
-        for (int i = start; (i < emijiList.length) && (i < end); i++) {  
+        for (int i = start; (i < emojiList.length) && (i < end); i++) {  
         	Map<String, Object> map = new HashMap<String, Object>();  
-            map.put("emoji", emijiList[i]);  
+            map.put("emoji", emojiList[i]);  
             mData.add(map);
-            mEmojiList.add(emijiList[i]);
+            mEmojiList.add(emojiList[i]);
         } 
         
 	}
