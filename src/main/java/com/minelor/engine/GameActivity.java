@@ -678,7 +678,7 @@ public class GameActivity extends Activity
 			if (DataUtils.isAppVersionExpired()) {
 				DataUtils.unzipGameData();
 				canStart = false;
-			} else if (!DataUtils.getSharedPreferences().getBoolean("KEY_HAS_UNZIP_DATA", false) || !dataFolder.exists()) {
+			} else if (!DataUtils.getSharedPreferences().getBoolean(DataUtils.KEY_HAS_UNZIP_DATA, false) || !dataFolder.exists()) {
 				DataUtils.unzipGameData();
 				canStart = false;
 			}
@@ -789,11 +789,9 @@ public class GameActivity extends Activity
 	 * Enabled Hardware Acceleration under Android 3.0 above
 	 */
 	private void enableHardwareAcceleration() {
-		int SDK_INT = 0;
-		SDK_INT = android.os.Build.VERSION.SDK_INT;
-		// API 11 is Android 3.0. The constant is read by reflection so the code still runs where
-		// the field is missing, and -1 means it was not found.
-		if(SDK_INT >= 11) {
+		// The constant is read by reflection so the code still runs where the field is missing,
+		// and -1 means it was not found.
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			int FLAG_HARDWARE_ACCELERATED = -1;
 			try {
 				Field field = WindowManager.LayoutParams.class.getField("FLAG_HARDWARE_ACCELERATED");
@@ -928,7 +926,7 @@ public class GameActivity extends Activity
 
 	IabHelper.OnConsumeFinishedListener mConsumeFinishedListener = new IabHelper.OnConsumeFinishedListener() {
 		public void onConsumeFinished(Purchase purchase, IabResult result) {
-			Log.d("GameActivity", "Consumption finished. Purchase: " + purchase + ", result: " + result);
+			Log.d(TAG, "Consumption finished. Purchase: " + purchase + ", result: " + result);
 
 			if (result.isSuccess()) {
 
@@ -1175,7 +1173,7 @@ public class GameActivity extends Activity
 	 */
 	private void registerScreenOffReceiver() {
 		screenOffReceiver = new ScreenOffReceiver();
-		IntentFilter intentFilter = new IntentFilter("android.intent.action.SCREEN_OFF");
+		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
 		registerReceiver(screenOffReceiver, intentFilter);
 	}
 

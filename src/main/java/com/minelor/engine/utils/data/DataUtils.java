@@ -26,7 +26,7 @@ public class DataUtils {
 	 */
 	private static final String GAME_DATA_ZIP = "gamedata.zip";
 
-	private static final String KEY_HAS_UNZIP_DATA = "KEY_HAS_UNZIP_DATA";
+	public static final String KEY_HAS_UNZIP_DATA = "KEY_HAS_UNZIP_DATA";
 
 	/**
 	 * The versionCode of the app that last unzipped the game data.
