@@ -341,8 +341,7 @@ public class GameActivity extends Activity
 	}
 
 	private DialogInterface.OnClickListener getGoogleBillingErrorNegativeBtnListener() {
-		String url = replaceLanguageAndRegion(getString(R.string.google_billing_help_url));
-		final Uri helpUri = Uri.parse(url);
+		final Uri helpUri = Uri.parse(replaceLanguageAndRegion(getString(R.string.google_billing_help_url)));
 		return new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int whichBtn) {
@@ -602,8 +601,7 @@ public class GameActivity extends Activity
 	public void ComfirOrder(){
 		try {
 			if(mComfirMap.size()>0){
-				final Purchase tempPurchase=mComfirMap.get(0);
-				mHelper.consumeAsync(tempPurchase, mConsumeFinishedListener);
+				mHelper.consumeAsync(mComfirMap.get(0), mConsumeFinishedListener);
 				mComfirMap.remove(0);
 
 				SentComfirOrderToServer();
@@ -627,7 +625,7 @@ public class GameActivity extends Activity
 	}
 
 	private void initData() {
-		gameLayout = (MyRelativeLayout) findViewById(R.id.gameLayout);
+		gameLayout = findViewById(R.id.gameLayout);
 
 		DataUtils.initGameSettings();
 
@@ -844,9 +842,8 @@ public class GameActivity extends Activity
 		initGooglePlay();
 		initData();
 		setThirdparty();
-		AssetManager assetManager = getAssets();
 		// The native side receives the asset manager before startGame can run.
-		setAssetManager(assetManager);
+		setAssetManager(getAssets());
 
 		if (canStartGame()) {
 			DebugUtil.LogWarn(TAG, "canStartGame");
@@ -907,8 +904,7 @@ public class GameActivity extends Activity
 				public void run() {
 					for(int i=0;i<skuList.size();i++){
 						if (inventory.hasPurchase(skuList.get(i).toString())) {
-							Purchase mPurchase=inventory.getPurchase(skuList.get(i).toString());
-							mComfirMap.add(mPurchase);
+							mComfirMap.add(inventory.getPurchase(skuList.get(i).toString()));
 						}
 
 						if(i==skuList.size()-1){

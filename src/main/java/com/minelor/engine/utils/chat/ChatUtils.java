@@ -43,8 +43,7 @@ public class ChatUtils {
 		// Takes text between the first ']' and last '[': "[e]smile[/e]" gives "smile.png". Throws
 		// if either bracket is missing.
 		String imageBase = imageCode.substring(imageCode.indexOf("]") +1 , imageCode.lastIndexOf("["));
-		imageBase = String.format("%s.png", imageBase);
-		return imageBase;
+		return String.format("%s.png", imageBase);
 	}
 	
 	private static native void releaseJNI();
@@ -65,9 +64,7 @@ public class ChatUtils {
 	
 	/** Bbcode解码 */
 	 public static String UbbDecode(String ubb) {
-		   String uu = ubb;
-		   uu = replace(uu, "e", String.format(IMG, m_imageWidth, m_imageHeight));
-		return uu;
+		   return replace(ubb, "e", String.format(IMG, m_imageWidth, m_imageHeight));
 	}
 	 
 	 public static String replace(String msg, String s, String t) {

@@ -3,7 +3,7 @@ package com.minelor.engine.utils.chat;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -19,8 +19,8 @@ public class EmojiItem extends RelativeLayout {
 		super(context);
 		mContext = context;
 		// Inflates into this view itself, so the layout's children become its own.
-		ViewGroup view = (ViewGroup)LayoutInflater.from(context).inflate(R.layout.emoji_grid_view, this);
-		emojiTv = (TextView)view.findViewById(R.id.emoji_image);
+		View view = LayoutInflater.from(context).inflate(R.layout.emoji_grid_view, this);
+		emojiTv = view.findViewById(R.id.emoji_image);
 	}
 	
 	public void setEmoji(String emoji) {
@@ -31,11 +31,6 @@ public class EmojiItem extends RelativeLayout {
 	}
 	
 	public String getEmoji() {
-		if(emoji == null){
-			return null;
-		}else{
-			return emoji;
-		}
-		
+		return emoji;
 	}
 }
